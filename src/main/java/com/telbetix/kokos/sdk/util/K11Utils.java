@@ -78,7 +78,7 @@ public class K11Utils {
             Paths.get("SCP_SET", loa38FileName));
 
         if (Optional.ofNullable(loa38FilePath).isEmpty()) {
-            throw new Exception("loa38 file not found");
+            throw new Exception("loa38 file not found: " + Paths.get("SCP_SET", loa38FileName));
         }
 
         return new File(loa38FilePath.toString());

@@ -6,10 +6,12 @@ import com.telbetix.kokos.sdk.entrypoint.restapi.handler.ApiErrorHandler;
 import com.telbetix.kokos.sdk.entrypoint.restapi.handler.CustomHeaderHandler;
 import com.telbetix.kokos.sdk.entrypoint.restapi.handler.ExecuteFunHandler;
 import com.telbetix.kokos.sdk.entrypoint.restapi.handler.ExecuteFunHandlerV2;
+import com.telbetix.kokos.sdk.entrypoint.restapi.handler.K11Handler;
 import com.telbetix.kokos.sdk.entrypoint.restapi.handler.LivezHandler;
 import com.telbetix.kokos.sdk.entrypoint.restapi.handler.MetricsScrapeHandler;
 import com.telbetix.kokos.sdk.entrypoint.restapi.handler.ReadyzHandler;
 import com.telbetix.kokos.sdk.metrics.Metrics;
+import com.telbetix.kokos.sdk.util.K11Utils;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
@@ -42,7 +44,7 @@ public class RestApi {
   private static final String METRICS = "/metrics";
   private static final String SWAGGER = "/swagger/*";
   private static final long DEFAULT_SHUTDOWN_TIMEOUT = 30000;
-  static PathMappingsHandler root = new PathMappingsHandler();
+  static PathMappingsHandler root = new PathMappingsHandler.NoContext();
   private static Server server = null;
 
   public static <T extends MicroExecutorConfiguration> void startServer(
@@ -144,6 +146,8 @@ public class RestApi {
     root.addMapping(
         PathSpec.from(API_V2 + EXECUTE_BATCH_FUN),
         new CustomHeaderHandler(new ExecuteFunHandlerV2(true)));
+    root.addMapping(
+        PathSpec.from(K11Utils.K11_REQUEST_ENDPOINT), new CustomHeaderHandler(new K11Handler()));
 
     root.addMapping(PathSpec.from(METRICS), new MetricsScrapeHandler());
 

@@ -1,0 +1,5 @@
+package com.telbetix.kokos.sdk.model.data;
+
+/** A section of a layout, held as its attributes. */
+public class TelbetixLayoutSection extends DynamicAttributeMap {
+}
