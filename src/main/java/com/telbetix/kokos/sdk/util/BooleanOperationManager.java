@@ -26,7 +26,7 @@ public class BooleanOperationManager {
     if (!matcher.matches()) {
       throw new IllegalArgumentException("Invalid expression format.");
     }
-    // Operands keep surrounding spaces, e.g. "PEZZO == CIAO" yields "PEZZO " and " CIAO".
+    // Operands keep surrounding spaces, e.g. "PEZZO == CIAO " yields "PEZZO " and "CIAO "; strings are trimmed before comparing.
     String leftOperand = matcher.group(1);
     String operator = matcher.group(2);
     String rightOperand = matcher.group(3);
@@ -43,7 +43,7 @@ public class BooleanOperationManager {
     }
     else if (!isNumericLeft && !isNumericRight) {
       // Alphanumeric operands
-      return evaluateString(leftOperand.trim(), operator.trim(), rightOperand);
+      return evaluateString(leftOperand.trim(), operator.trim(), rightOperand.trim());
     }
     else {
       // Mixed operands such as "2 > A" are rejected rather than compared.

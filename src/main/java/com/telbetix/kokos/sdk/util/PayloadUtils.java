@@ -146,10 +146,9 @@ public class PayloadUtils {
   /**
    * Encodes a value as the content of a JSON string literal
    *
-   * @return the encoded value, or null when the value is null
+   * @return the encoded value, or an empty string when the value is null
    */
   private static String escape(String value) {
-    // A null value comes back as null, and the caller then writes "null" inside quotes.
-    return value == null ? null : new String(JsonStringEncoder.getInstance().quoteAsString(value));
+    return value == null ? "" : new String(JsonStringEncoder.getInstance().quoteAsString(value));
   }
 }

@@ -37,6 +37,7 @@ class SdkUtilTest {
     assertTrue(BooleanOperationManager.resolveOperation("10 >= 9.5"));
     assertFalse(BooleanOperationManager.resolveOperation("10 < 9.5"));
     assertTrue(BooleanOperationManager.resolveOperation("CIAO == CIAO"));
+    assertTrue(BooleanOperationManager.resolveOperation("CIAO == CIAO "));
     assertTrue(BooleanOperationManager.resolveOperation("PEZZO != CIAO"));
     assertThrows(IllegalArgumentException.class, () -> BooleanOperationManager.resolveOperation("2 > A"));
     assertThrows(IllegalArgumentException.class, () -> BooleanOperationManager.resolveOperation("2 >"));
@@ -54,6 +55,7 @@ class SdkUtilTest {
     payload.getFun().setService("Svc");
     payload.getFun().setINPUT("A(\"q\\\n\t)");
     payload.getFun().setObj2(new FunObjectDTO("CN", "COL", "k\"\\"));
+    payload.getFun().setObj3(new FunObjectDTO(null, null, null));
     payload.getContext().getUser().setUsername("mario");
     payload.getContext().getUser().setProperties(Map.of("a", "b\"c"));
     SourceLibraryDTO library = new SourceLibraryDTO();
@@ -68,6 +70,7 @@ class SdkUtilTest {
     assertEquals(json, PayloadUtils.serialize(back));
     assertEquals("A(\"q\\\n\t)", back.getFun().getINPUT());
     assertEquals("k\"\\", back.getFun().getObj2().getK());
+    assertEquals("", back.getFun().getObj3().getT());
     assertNull(back.getContext().getUser().getSessionId());
     assertEquals("mario", back.getContext().getUser().getUsername());
   }
