@@ -9,12 +9,16 @@ import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.Response;
 import org.eclipse.jetty.server.handler.ErrorHandler;
 import org.eclipse.jetty.util.Callback;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * The server's error handler (unknown paths, failed handlers) and the error answers the handlers
  * send: the status with a JSON body {"status":N,"error":"..."}.
  */
 public class ApiErrorHandler implements Request.Handler {
+
+  private static final Logger LOGGER = LoggerFactory.getLogger(ApiErrorHandler.class);
 
   @Override
   public boolean handle(Request request, Response response, Callback callback) {
@@ -29,6 +33,7 @@ public class ApiErrorHandler implements Request.Handler {
   }
 
   public static void internalServerError(Response response, Callback callback, Exception e) {
+    LOGGER.error(e.toString(), e);
     write(response, callback, HttpStatus.INTERNAL_SERVER_ERROR_500, e.toString());
   }
 

@@ -3,6 +3,10 @@ package com.telbetix.kokos.sdk.entrypoint.restapi.handler;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.classic.spi.ILoggingEvent;
+import ch.qos.logback.core.read.ListAppender;
 import com.sun.net.httpserver.HttpServer;
 import com.telbetix.kokos.samlauthproxy.me.TestServer;
 import com.telbetix.kokos.sdk.model.data.TelbetixDataTable;
@@ -20,6 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.slf4j.LoggerFactory;
 
 /** executeFun and executeBatchFun through the handlers as RestApi maps them. */
 class ExecuteFunHandlerTest {
@@ -65,6 +70,16 @@ class ExecuteFunHandlerTest {
     HttpResponse<String> response = post("/api/v2/executeBatchFun", payload("TestFunService", "BATCH", "", "{}"));
     assertEquals(200, response.statusCode());
     assertTrue(TestFunService.BATCH_DONE.await(10, TimeUnit.SECONDS));
+
+    ListAppender<ILoggingEvent> errors = new ListAppender<>();
+    errors.start();
+    ((Logger) LoggerFactory.getLogger(ApiErrorHandler.class)).addAppender(errors);
+    post("/api/v1/executeBatchFun", payload("NoSuchService", "LOAD", "", "{}"));
+    for (int i = 0; i < 50 && errors.list.isEmpty(); i++) {
+      Thread.sleep(100);
+    }
+    assertEquals(Level.ERROR, errors.list.get(0).getLevel());
+    assertTrue(errors.list.get(0).getFormattedMessage().contains("NoSuchService"));
   }
 
   @Test
