@@ -40,7 +40,7 @@ public class AssertionConsumerServlet extends HttpServlet {
       auth.processResponse(relay == null ? null : relay.requestId());
       reason = auth.isAuthenticated() ? null : auth.getErrors() + " " + auth.getLastErrorReason();
     } catch (Exception e) {
-      reason = e.getMessage();
+      reason = e.toString();
     }
     if (reason != null) {
       response.sendError(HttpServletResponse.SC_UNAUTHORIZED, "SAML response rejected: " + reason);
