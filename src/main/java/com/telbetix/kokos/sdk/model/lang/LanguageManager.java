@@ -9,8 +9,10 @@ import com.telbetix.kokos.sdk.util.SourceManager;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Path;
-import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -29,19 +31,21 @@ public class LanguageManager {
 
     private static final String EXTENSION = ".json";
 
+    private static final List<String> ISO_LANGUAGES = List.of(Locale.getISOLanguages());
+
     private static final Logger LOGGER = LoggerFactory.getLogger(LanguageManager.class.getName());
 
     /**
-     * Created lazily without locking, so two threads calling getInstance at the same time may each
-     * build one.
+     * Created lazily, under getInstance's lock, so no thread sees it before the default language is
+     * in.
      */
     private static LanguageManager instance = null;
 
     /**
-     * Cache of loaded languages by short locale; failed locales are stored as the default language
-     * so their file is not read again.
+     * Cache of loaded languages by short locale, shared by the request threads; failed locales that
+     * are ISO languages are stored as the default language so their file is not read again.
      */
-    private final Map<String, Language> languages = new LinkedHashMap<>();
+    private final Map<String, Language> languages = new ConcurrentHashMap<>();
 
     /**
      * Reads lang/<locale>.json from resources, e.g. "it" reads lang/it.json.
@@ -86,7 +90,7 @@ public class LanguageManager {
     /**
      * LanguageManager is a singleton, here we get the instance
      */
-    public static LanguageManager getInstance() {
+    public static synchronized LanguageManager getInstance() {
         // The default language is always put in the map, either loaded or empty, so init can fall
         // back to it.
         if (instance == null) {
@@ -118,7 +122,9 @@ public class LanguageManager {
             Language language = attemptInit(locale);
             if (language == null) {
                 language = languages.get(DEFAULT_LOCALE);
-                languages.put(locale, language); // to avoid useless reload
+                if (ISO_LANGUAGES.contains(locale)) {
+                    languages.put(locale, language); // to avoid useless reload, kept to real languages
+                }
                 return language;
             }
             languages.put(locale, language);
