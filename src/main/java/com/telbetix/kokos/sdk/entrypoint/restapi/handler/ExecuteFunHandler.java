@@ -24,8 +24,12 @@ import org.eclipse.jetty.server.Handler;
 import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.Response;
 import org.eclipse.jetty.util.Callback;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.MDC;
 
 public class ExecuteFunHandler extends Handler.Abstract {
+  private static final Logger LOGGER = LoggerFactory.getLogger(ExecuteFunHandler.class);
   private final ExecutorService batchRequestExecutor =
       Executors.newThreadPerTaskExecutor(Thread.ofVirtual().factory());
   protected boolean isBatch;
@@ -78,6 +82,10 @@ public class ExecuteFunHandler extends Handler.Abstract {
         environmentKey = matchedEnvironment;
       }
 
+      if (MicroExecutorBaseConfiguration.getInstance().getApps().get(environmentKey) == null) {
+        ApiErrorHandler.badRequest(response, callback, "app not configured " + environmentKey);
+        return true;
+      }
       ExecutionContext context = new ExecutionContext(executeFunPayload.getContext());
       context
           .getApp()
@@ -109,7 +117,8 @@ public class ExecuteFunHandler extends Handler.Abstract {
                       context,
                       new BufferedOutputStream(new ByteArrayOutputStream()));
                 } catch (Exception e) {
-                  ApiErrorHandler.internalServerError(response, callback, e);
+                  // the batch answers 200 at once, so a failure can only be logged
+                  LOGGER.error(e.toString(), e);
                 }
               });
         } else {
@@ -121,8 +130,9 @@ public class ExecuteFunHandler extends Handler.Abstract {
       } catch (Exception e) {
         ApiErrorHandler.internalServerError(response, callback, e);
       }
-      callback.succeeded();
       return true;
+    } finally {
+      MDC.clear();
     }
   }
 }

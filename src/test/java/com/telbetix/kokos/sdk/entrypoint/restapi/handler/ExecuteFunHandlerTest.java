@@ -73,8 +73,8 @@ class ExecuteFunHandlerTest {
 
     ListAppender<ILoggingEvent> errors = new ListAppender<>();
     errors.start();
-    ((Logger) LoggerFactory.getLogger(ApiErrorHandler.class)).addAppender(errors);
-    post("/api/v1/executeBatchFun", payload("NoSuchService", "LOAD", "", "{}"));
+    ((Logger) LoggerFactory.getLogger(ExecuteFunHandler.class)).addAppender(errors);
+    assertEquals(200, post("/api/v1/executeBatchFun", payload("NoSuchService", "LOAD", "", "{}")).statusCode());
     for (int i = 0; i < 50 && errors.list.isEmpty(); i++) {
       Thread.sleep(100);
     }
@@ -124,6 +124,10 @@ class ExecuteFunHandlerTest {
     HttpResponse<String> unknown = post("/api/v1/executeFun", payload("NoSuchService", "LOAD", "", "{}"));
     assertEquals(500, unknown.statusCode());
     assertTrue(unknown.body().contains("NoSuchService"), unknown.body());
+    HttpResponse<String> noApp = post("/api/v1/executeFun",
+        payload("TestFunService", "TABLE", "", "{}").replace("\"sandbox\"", "\"nowhere\""));
+    assertEquals(400, noApp.statusCode());
+    assertTrue(noApp.body().contains("app not configured nowhere"), noApp.body());
     HttpResponse<String> slow = post("/api/v1/executeFun", payload("TestFunService", "SLEEP", "", "{}"));
     assertEquals(500, slow.statusCode());
     assertTrue(slow.body().contains("Timeout of 2000 ms"), slow.body());
