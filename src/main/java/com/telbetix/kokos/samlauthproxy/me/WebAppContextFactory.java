@@ -34,12 +34,9 @@ class WebAppContextFactory {
 
     if (resourceUrl != null) {
       webAppContext.setBaseResourceAsString(resourceUrl.toExternalForm());
-      webAppContext.setBaseResourceAsString(resourceUrl.toExternalForm());
 
-      // Enable JSP engine
-      final JettyJspContextListener jettyJspContextListener = new JettyJspContextListener();
-      // Registers the listener that supplies the InstanceManager JSP rendering depends on.
-      webAppContext.addEventListener(jettyJspContextListener);
+      // Enable JSP engine: the listener supplies the InstanceManager JSP rendering depends on.
+      webAppContext.addEventListener(new JettyJspContextListener());
     } else {
       // The web application resources are required
       throw new IllegalArgumentException("Base Resource is not valid: webapp directory not found");

@@ -66,8 +66,6 @@ public abstract class KokosService extends AbstractStreamingService {
       // Unwraps reflection so callers see the service method's own exception.
       throw e.getCause();
     }
-
-    return;
   }
 
   /**

@@ -75,7 +75,6 @@ public class AppsConfigurationManager {
         final AppsConfiguration environmentsConfiguration = mapper.readValue(environmentsConfigurationPath.toUri().toURL(), AppsConfiguration.class);
         // The legacy file keeps apps under "environments"; they are moved to "apps" and
         // environments is nulled before writing, so the new apps.yaml holds the apps only once.
-        environmentsConfiguration.setApps(environmentsConfiguration.getEnvironments());
         appsConfiguration = environmentsConfiguration;
         appsConfiguration.setApps(environmentsConfiguration.getEnvironments());
         appsConfiguration.setEnvironments(null);

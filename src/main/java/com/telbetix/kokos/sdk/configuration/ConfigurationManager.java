@@ -70,6 +70,6 @@ public class ConfigurationManager {
     // Logging is initialised last, once the id is known.
     LoggerManager.init(microExecutorId);
 
-    return (T) configuration;
+    return configuration;
   }
 }

@@ -29,8 +29,6 @@ public class FunBuilder {
   public static String buildAsStringStrFun(String strFun, Object... arguments) {
     // MessageFormat rules apply: a single quote starts a quoted section and is dropped, and
     // numbers are formatted by locale, e.g. 1000 becomes "1,000".
-    strFun = MessageFormat.format(strFun, arguments);
-
-    return strFun;
+    return MessageFormat.format(strFun, arguments);
   }
 }

@@ -32,10 +32,10 @@ public class K11Utils {
     public static String getLoad38Code(Fun fun) {
 
         String obj1K = fun.getObj1().getK();
-        String[] splitedk = obj1K.split("\\.");
+        String[] keyParts = obj1K.split("\\.");
 
-        if (splitedk.length == 3) {
-            return splitedk[0] + "." + splitedk[1];
+        if (keyParts.length == 3) {
+            return keyParts[0] + "." + keyParts[1];
         }
 
         return obj1K;
@@ -49,10 +49,10 @@ public class K11Utils {
     public static String getLoad38ConfigId(Fun fun) {
 
         String obj1K = fun.getObj1().getK();
-        String[] splitedk = obj1K.split("\\.");
+        String[] keyParts = obj1K.split("\\.");
 
-        if (splitedk.length == 3) {
-            return splitedk[2];
+        if (keyParts.length == 3) {
+            return keyParts[2];
         }
 
         return obj1K;
@@ -64,8 +64,7 @@ public class K11Utils {
         if (Optional.ofNullable(System.getenv(envVarName)).isEmpty()) {
             return "http://" + artifact + K11_REQUEST_ENDPOINT;
         } else {
-            String url = System.getenv(envVarName);
-            return url + K11_REQUEST_ENDPOINT;
+            return System.getenv(envVarName) + K11_REQUEST_ENDPOINT;
         }
     }
 
@@ -116,9 +115,7 @@ public class K11Utils {
                 .header("Accept", "*/*")
                 .build();
 
-            HttpResponse<byte[]> httpResponse = httpClient.send(request, HttpResponse.BodyHandlers.ofByteArray());
-
-            return httpResponse;
+            return httpClient.send(request, HttpResponse.BodyHandlers.ofByteArray());
 
         }
 

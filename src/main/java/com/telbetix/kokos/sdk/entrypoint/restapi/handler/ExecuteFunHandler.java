@@ -7,7 +7,6 @@ import com.telbetix.kokos.sdk.entrypoint.restapi.util.BodyParser;
 import com.telbetix.kokos.sdk.fun.Fun;
 import com.telbetix.kokos.sdk.log.LoggerManager;
 import com.telbetix.kokos.sdk.model.ApiVersion;
-import com.telbetix.kokos.sdk.model.App;
 import com.telbetix.kokos.sdk.model.ExecutionContext;
 import com.telbetix.kokos.sdk.model.dto.ExecuteFunPayloadDTO;
 import com.telbetix.kokos.sdk.trace.TelbetixSpan;
@@ -53,7 +52,7 @@ public class ExecuteFunHandler extends Handler.Abstract {
     try (TelbetixSpan funSpan = new TelbetixSpan()) {
       funSpan.startSpan("Execute Fun");
 
-      ExecuteFunPayloadDTO executeFunPayload = null;
+      ExecuteFunPayloadDTO executeFunPayload;
       try (TelbetixSpan payloadParsingSpan = new TelbetixSpan()) {
         payloadParsingSpan.startSpan("Parse Payload");
         executeFunPayload = BodyParser.getJsonBodyAsPOJO(request, ExecuteFunPayloadDTO.class);
@@ -90,8 +89,7 @@ public class ExecuteFunHandler extends Handler.Abstract {
       context
           .getApp()
           .setDataSources(
-              ((App)
-                      (MicroExecutorBaseConfiguration.getInstance().getApps().get(environmentKey)))
+              MicroExecutorBaseConfiguration.getInstance().getApps().get(environmentKey)
                   .getDataSources());
 
       try {
@@ -108,12 +106,11 @@ public class ExecuteFunHandler extends Handler.Abstract {
         ServiceCaller caller = new ServiceCaller(version);
 
         if (isBatch) {
-          ExecuteFunPayloadDTO finalExecuteFunPayload = executeFunPayload;
           batchRequestExecutor.submit(
               () -> {
                 try {
                   caller.dispatch(
-                      new Fun(finalExecuteFunPayload.getFun()),
+                      new Fun(executeFunPayload.getFun()),
                       context,
                       new BufferedOutputStream(new ByteArrayOutputStream()));
                 } catch (Exception e) {
