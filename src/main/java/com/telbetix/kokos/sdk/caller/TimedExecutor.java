@@ -16,7 +16,7 @@ public class TimedExecutor {
   private static final String threadPrefix = "timed-thread-";
 
   /** Create and initialize the single instance of ExecutorService */
-  private static final ExecutorService executors = Executors.newCachedThreadPool(createFactory());
+  private static final ExecutorService executor = Executors.newCachedThreadPool(createFactory());
 
   private static ThreadFactory createFactory() {
     // Read once when the class loads; later configuration changes do not switch thread type.
@@ -62,7 +62,7 @@ public class TimedExecutor {
       task.run();
     } else {
       // Submit the task to the ExecutorService
-      Future<?> future = executors.submit(task);
+      Future<?> future = executor.submit(task);
 
       try {
         // Wait for the result within the specified timeout

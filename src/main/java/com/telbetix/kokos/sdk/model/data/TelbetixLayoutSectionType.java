@@ -13,9 +13,9 @@ public enum TelbetixLayoutSectionType {
   /**
    * Case-insensitive lookup: "TAB" or "Tab" give TAB. Any other text, or null, gives null.
    */
-  public static TelbetixLayoutSectionType fromString(final String graphComp) {
+  public static TelbetixLayoutSectionType fromString(final String sectionType) {
     return Arrays.stream(TelbetixLayoutSectionType.values())
-        .filter(s -> s.getValue().equalsIgnoreCase(graphComp)).findAny().orElse(null);
+        .filter(s -> s.getValue().equalsIgnoreCase(sectionType)).findAny().orElse(null);
   }
 
   private TelbetixLayoutSectionType(final String value) {
