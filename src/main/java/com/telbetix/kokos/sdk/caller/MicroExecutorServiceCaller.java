@@ -15,6 +15,8 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import org.eclipse.jetty.http.HttpStatus;
+
 /**
  * Calls executeFun on another micro executor and copies its answer into a stream. The
  * timeoutRequestOnExternalCall setting limits both the connection and the answer.
@@ -53,7 +55,7 @@ public class MicroExecutorServiceCaller {
       HttpResponse<InputStream> response =
           httpClient.send(request, HttpResponse.BodyHandlers.ofInputStream());
       try (InputStream body = response.body()) {
-        if (response.statusCode() != 200) {
+        if (response.statusCode() != HttpStatus.OK_200) {
           throw new MicroExecutorServiceCallerException("Call to " + url + path + " answered "
               + response.statusCode() + ": " + new String(body.readAllBytes(), StandardCharsets.UTF_8));
         }

@@ -15,9 +15,7 @@ public class LoggerFilter extends Filter<ILoggingEvent> {
 
     @Override
     public FilterReply decide(ILoggingEvent event) {
-        // The "app" key is the one LoggerManager fills through MDC_APP, so both must stay the same
-        // name.
-        String environment = event.getMDCPropertyMap() != null ? event.getMDCPropertyMap().get("app") : null;
+        String environment = event.getMDCPropertyMap() != null ? event.getMDCPropertyMap().get(LoggerManager.MDC_APP) : null;
 
         String loggerName = event.getLoggerName();
         /* I loggatori non matchano le regexp impostate nel logback */

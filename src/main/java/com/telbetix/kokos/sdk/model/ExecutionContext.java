@@ -17,9 +17,9 @@ public class ExecutionContext {
     public ExecutionContext() {
         this.user = new KokosUser();
         this.app = new App();
-        // The default context uses "en" and an empty Language without going through
-        // LanguageManager.
-        this.locale = "en";
+        // The default context uses the default locale and an empty Language without loading it
+        // through LanguageManager.
+        this.locale = LanguageManager.DEFAULT_LOCALE;
         this.language = new Language();
     }
 

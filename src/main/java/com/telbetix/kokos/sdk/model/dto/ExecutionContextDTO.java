@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.telbetix.kokos.sdk.model.ExecutionContext;
+import com.telbetix.kokos.sdk.model.lang.LanguageManager;
 
 /**
  * Unknown JSON fields are ignored on read, and null fields are left out on write.
@@ -21,7 +22,7 @@ public class ExecutionContextDTO {
     @JsonProperty("app")
     private AppDTO app = new AppDTO();
     @JsonProperty("locale")
-    private String locale = "en";
+    private String locale = LanguageManager.DEFAULT_LOCALE;
 
     public ExecutionContextDTO() {
     }
